@@ -46,16 +46,16 @@ public class SendNotificationActivity extends UnityPlayerActivity {
 
 	    // With request code id and FLAG_UPDATE_CURRENT, scheduling the same id again updates the
 	    // extras and replaces the earlier alarm.
-	    PendingIntent intent = PendingIntent.getBroadcast(UnityPlayer.currentActivity, id, nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    PendingIntent pendingIntent = PendingIntent.getBroadcast(UnityPlayer.currentActivity, id, nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Any other repeatType schedules nothing, yet true is still returned.
         if (repeatType == 0) {
-            am.set(type, calendar.getTimeInMillis(), intent);
+            am.set(type, calendar.getTimeInMillis(), pendingIntent);
         } else if (repeatType == 1) {
-            am.setRepeating(type, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, intent);
+            am.setRepeating(type, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else if (repeatType == 2) {
             // 7 × 86,400,000 ms = 604,800,000 ms, one week.
-            am.setRepeating(type, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, intent);
+            am.setRepeating(type, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
         }
         return true;
     }
